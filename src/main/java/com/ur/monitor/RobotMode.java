@@ -1,0 +1,5 @@
+package com.ur.monitor;
+
+public enum RobotMode {
+    NO_CONTROLLER, DISCONNECTED, CONFIRM_SAFETY, BOOTING, POWER_OFF, POWER_ON, IDLE, BACKDRIVE, RUNNING
+}
