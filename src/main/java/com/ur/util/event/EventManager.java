@@ -1,6 +1,5 @@
 package com.ur.util.event;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,15 +27,15 @@ public class EventManager {
     }
 
     /**
-     * Walks a snapshot of the listeners, so a listener may dispose its subscription while it is
-     * being notified.
+     * Walks a snapshot of the listeners (the lists copy on write), so a listener may dispose its
+     * subscription while it is being notified.
      */
     public <T> void notify(Class<T> type, NotificationStrategy<T> strategy) {
         List<Object> ofType = listeners.get(type);
         if (ofType == null) {
             return;
         }
-        for (Object each : new ArrayList<Object>(ofType)) {
+        for (Object each : ofType) {
             strategy.notify(type.cast(each));
         }
     }
