@@ -163,15 +163,16 @@ class JointLimitsJobsTest {
             int dialogs = Program.DIALOGS.get();
             program.send("safetymode FAULT 300 1");
             program.send("safetymode VIOLATION 300 2");
+            program.send("safetymode PROTECTIVE_STOP 211 3");
             Thread.sleep(500);
             assertEquals(dialogs, Program.DIALOGS.get());
             program.send("safety confirmed");
-            waitFor(() -> Program.DIALOGS.get() == dialogs + 2);
-            program.send("safety confirmed");
-            program.send("safetymode FAULT 300 3");
             waitFor(() -> Program.DIALOGS.get() == dialogs + 3);
+            program.send("safety confirmed");
+            program.send("safetymode FAULT 300 4");
+            waitFor(() -> Program.DIALOGS.get() == dialogs + 4);
             Thread.sleep(300);
-            assertEquals(dialogs + 3, Program.DIALOGS.get());
+            assertEquals(dialogs + 4, Program.DIALOGS.get());
         }
     }
 }

@@ -349,7 +349,7 @@ public class JointSpeedLimitsPanel extends JPanel implements Activatable {
                 FormValidation.Validator normalValidRangeValidator = new JTextFieldValidatorWithStrategy(
                         normalField, errorRangeValidators[i], FormValidation.ValidationLevel.Error);
                 // Binds the plain range check for field error marking. The reduced-mode branch
-                // below may replace this slot.
+                // below removes it and replaces this slot.
                 normalFieldErrorRangeValidatorBindingRegistrations[i] = NumberFieldUtils.bindErrorValidator(normalField, errorRangeValidators[i]);
 
                 formValidation.addErrorValidation(normalField, normalValidRangeValidator);
@@ -389,10 +389,11 @@ public class JointSpeedLimitsPanel extends JPanel implements Activatable {
 
                     formValidation.addErrorValidation(normalField, normalNotLowerThanReducedValidator);
                     formValidation.addErrorValidation(reducedField, reducedNotHigherThanNormalValidator);
-                    // When reduced mode is defined, a composite replaces the slot filled above, so
+                    // When reduced mode is defined, a composite replaces the binding made above, so
                     // the field's own error marking covers both its range and the cross-field
                     // rule. The reduced slot is only ever filled here, so it stays null when
                     // reduced mode is undefined.
+                    normalFieldErrorRangeValidatorBindingRegistrations[i].removeRegistration();
                     normalFieldErrorRangeValidatorBindingRegistrations[i] = NumberFieldUtils.bindErrorValidator(normalField,
                             new ValidationStrategy.Composite(errorRangeValidators[i], normalNotLowerThanReducedLimitCheck));
                     reducedFieldErrorRangeValidatorBindingRegistrations[i] = NumberFieldUtils.bindErrorValidator(reducedField,

@@ -61,7 +61,7 @@ public final class SafetyStopMessageListenerFacadeImplementation extends SafetyC
     public void informUserOfProtectiveStop(final RobotMessage message) {
         final ErrorCode errorCode = message.errorCode;
         // Only these two codes need the user to confirm joint positions on the verification panel.
-        // All other codes get the dialog.
+        // All other codes get the dialog, deferred like error states while settings are applied.
         if (errorCode == ErrorCode.ROBOT_RESTARTED_AFTER_JOINT_POSITION_DISAGREEMENT || errorCode == ErrorCode.ROBOT_MOVED_WHILE_UNPOWERED) {
             SwingUtil.invokeLater(new Runnable() {
                 @Override
@@ -72,6 +72,8 @@ public final class SafetyStopMessageListenerFacadeImplementation extends SafetyC
                     mainPanel.getSwitchSupport().stackCurrentCardAndSwitchTo(RobotPositionVerificationPanel.class);
                 }
             });
+        } else if (isSafetyBeingApplied) {
+            new ShowRobotMessageAfterConfirmedSafetyConfirmed(message);
         } else {
             showRobotMessage(message);
         }
