@@ -72,10 +72,8 @@ public final class SafetyStopMessageListenerFacadeImplementation extends SafetyC
                     mainPanel.getSwitchSupport().stackCurrentCardAndSwitchTo(RobotPositionVerificationPanel.class);
                 }
             });
-        } else if (isSafetyBeingApplied) {
-            new ShowRobotMessageAfterConfirmedSafetyConfirmed(message);
         } else {
-            showRobotMessage(message);
+            informUserOfErrorState(message);
         }
     }
 
