@@ -379,11 +379,11 @@ public class JointSpeedLimitsPanel extends JPanel implements Activatable {
                             normalNotLowerThanReducedLimitCheck, true, true, FormValidation.ValidationLevel.Error, reducedValidRangeValidator, normalValidRangeValidator);
 
 
-                    double minimumconverted = PrimitiveUtils.applyDecimalFormat(PrimitiveUtils.WHOLE_NUMBER_FORMAT, converter.convertFrom(minimum[i]));
+                    double minimumConverted = PrimitiveUtils.applyDecimalFormat(PrimitiveUtils.WHOLE_NUMBER_FORMAT, converter.convertFrom(minimum[i]));
                     // Mirror check on the reduced field: its value must lie between the joint
                     // minimum and the normal field's current text. With normal 100, reduced
                     // accepts minimum to 100.
-                    ValidationStrategy reducedNotHigherThanNormalLimitCheck = ValidationFactory.getRangeValidator(minimumconverted, normalField, "text", reducedValueInformationMessage);
+                    ValidationStrategy reducedNotHigherThanNormalLimitCheck = ValidationFactory.getRangeValidator(minimumConverted, normalField, "text", reducedValueInformationMessage);
                     FormValidation.Validator reducedNotHigherThanNormalValidator = new JTtextFieldValidationWithPreConditions(reducedField, normalField,
                             reducedNotHigherThanNormalLimitCheck, true, true, FormValidation.ValidationLevel.Error, reducedValidRangeValidator, normalValidRangeValidator);
 
