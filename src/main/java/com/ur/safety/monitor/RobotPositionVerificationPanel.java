@@ -155,7 +155,7 @@ public class RobotPositionVerificationPanel extends CardPanel {
         // exit buttons.
         setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
         add(createTitleLabel());
-        add(createExplanantionLabel());
+        add(createExplanationLabel());
         add(Box.createVerticalGlue());
         add(createRobot3DView());
 
@@ -218,7 +218,7 @@ public class RobotPositionVerificationPanel extends CardPanel {
         return titleLabel;
     }
 
-    private JLabel createExplanantionLabel() {
+    private JLabel createExplanationLabel() {
         explanationLabel = new JLabel();
         explanationLabel.setBorder(new EmptyBorder(5, 20, 5, 20));
         explanationLabel.setFont(fontFactory.getDefaultFont());
