@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public final class SafetyStopMessageListenerFacadeImplementation extends SafetyChangeListener.Template implements InformOnSafetyMessageSent.SafetyStopMessageListenerFacade {
     private final MainView mainPanel;
     private final RobotPositionVerificationPanel positionVerificationPanel;
-    private final RobotInitializationService initializationRobotDialog;
+    private final RobotInitializationService robotInitializationService;
     private final EventManager eventManager;
     private final TextResource textResource;
 
@@ -35,13 +35,13 @@ public final class SafetyStopMessageListenerFacadeImplementation extends SafetyC
     public SafetyStopMessageListenerFacadeImplementation(
             MainView mainPanel,
             RobotPositionVerificationPanel positionVerificationPanel,
-            RobotInitializationService initializationRobotDialog,
+            RobotInitializationService robotInitializationService,
             EventManager eventManager,
             TextResource textResource
             ) {
         this.mainPanel = mainPanel;
         this.positionVerificationPanel = positionVerificationPanel;
-        this.initializationRobotDialog = initializationRobotDialog;
+        this.robotInitializationService = robotInitializationService;
         this.eventManager = eventManager;
         this.textResource = textResource;
         eventManager.addStrongListener(SafetyChangeListener.class, this);
@@ -92,7 +92,7 @@ public final class SafetyStopMessageListenerFacadeImplementation extends SafetyC
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
-                URDialogCreator.popupSafetyModeDialog(message, initializationRobotDialog, textResource);
+                URDialogCreator.popupSafetyModeDialog(message, robotInitializationService, textResource);
             }
         }, "Invoke-SafetyViolation-Dialog");
         th.start();
