@@ -89,13 +89,12 @@ public final class SafetyStopMessageListenerFacadeImplementation extends SafetyC
 
     private void showRobotMessage(final RobotMessage message) {
         // The dialog is shown from a separate thread.
-        Thread th = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 URDialogCreator.popupSafetyModeDialog(message, robotInitializationService, textResource);
             }
-        }, "Invoke-SafetyViolation-Dialog");
-        th.start();
+        }, "Invoke-SafetyViolation-Dialog").start();
     }
 
     /**
