@@ -34,9 +34,8 @@ public class PowerOffOnEditSafetyLockListener implements SafetyLock.SafetyLockLi
                 listener.veto(PowerOffOnEditSafetyLockListener.class, VetoListener.VetoType.ROBOTMODE_CHANGE_MESSAGES);
             }
         });
-        RobotState rs = RobotState.getLatestRobotState(); 
         // These modes are left alone; any other mode, including one not listed, gets a power-off.
-        switch(rs.robotMode) {
+        switch(RobotState.getLatestRobotState().robotMode) {
         case NO_CONTROLLER: 
         case DISCONNECTED: 
         case CONFIRM_SAFETY: 
