@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs rest on: Play's safety requirement, power-off on unlock, validation, texts. */
+/** The rules the screens rest on: Play's safety requirement, power-off on unlock, validation, texts. */
 class SafetyRulesTest {
 
     private static String allowedModes(String resetInputAssigned) throws Exception {

@@ -26,8 +26,8 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 5: the joint speed limits screen, editing, validation, the safety lock and Apply. */
-class JointLimitsJobsTest {
+/** The joint speed limits screen: editing, validation, the safety lock and Apply. */
+class JointSpeedLimitsTest {
     private static final String NO_REDUCED_MODE = "normalMaxJointSpeeds=1,1,1,1,1,1\nreducedMaxJointSpeeds=0.5,0.5,0.5,0.5,0.5,0.5\n"
             + "reducedModeDefined=false\nsafeguardStopResetInputAssigned=false\n";
 

@@ -24,8 +24,8 @@ import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 to 9: position verification, the safety dialog, Play and the robot-mode messages. */
-class MonitorJobsTest {
+/** Position verification, the safety dialog, Play and the robot-mode messages. */
+class SafetyMonitorTest {
 
     private static <T extends Component> T first(Container root, Class<T> type, String text) {
         for (Component each : root.getComponents()) {
