@@ -1,5 +1,6 @@
 package gui.main;
 
+import static gui.main.Program.components;
 import static gui.main.Program.edt;
 import static gui.main.Program.find;
 import static gui.main.Program.waitFor;
@@ -14,7 +15,6 @@ import com.ur.safety.jointlimits.JointLimitsPanel;
 import com.ur.swing.number.NumberFieldUtils;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.ArrayList;
@@ -45,23 +45,17 @@ class JointSpeedLimitsTest {
         edt(() -> button.doClick());
     }
 
-    private static List<String> labelTexts(Container root, List<String> texts) {
-        for (Component each : root.getComponents()) {
-            if (each instanceof JLabel) {
-                texts.add(((JLabel) each).getText());
-            } else if (each instanceof Container) {
-                labelTexts((Container) each, texts);
-            }
-        }
-        return texts;
-    }
-
     @Test
     void screenShowsSettingsMaximumsAndTolerancesInDegreesPerSecond() throws Exception {
         try (Program program = new Program(null, false)) {
             assertEquals("180", field(program, JointLimitsPanel.WRIST_3_NORMAL_MODE).getText());
             assertEquals("60", field(program, JointLimitsPanel.BASE_REDUCED_MODE).getText());
-            List<String> labels = labelTexts(program.get(MainView.class), new ArrayList<String>());
+            List<String> labels = new ArrayList<String>();
+            for (Component each : components(program.get(MainView.class))) {
+                if (each instanceof JLabel) {
+                    labels.add(((JLabel) each).getText());
+                }
+            }
             assertEquals(6, labels.stream().filter("191 \u00b0/s"::equals).count());
             assertEquals(6, labels.stream().filter("-10 \u00b0/s"::equals).count());
         }

@@ -19,6 +19,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -112,17 +114,23 @@ final class Program implements AutoCloseable {
         fail("timed out");
     }
 
+    /** The components inside root, depth first, each before its own. */
+    static List<Component> components(Container root) {
+        List<Component> all = new ArrayList<Component>();
+        for (Component each : root.getComponents()) {
+            all.add(each);
+            if (each instanceof Container) {
+                all.addAll(components((Container) each));
+            }
+        }
+        return all;
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends Component> T find(Container root, String name) {
-        for (Component each : root.getComponents()) {
+        for (Component each : components(root)) {
             if (name.equals(each.getName())) {
                 return (T) each;
-            }
-            if (each instanceof Container) {
-                T found = find((Container) each, name);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -1,5 +1,6 @@
 package gui.main;
 
+import static gui.main.Program.components;
 import static gui.main.Program.edt;
 import static gui.main.Program.find;
 import static gui.main.Program.waitFor;
@@ -28,15 +29,9 @@ import org.junit.jupiter.api.Test;
 class SafetyMonitorTest {
 
     private static <T extends Component> T first(Container root, Class<T> type, String text) {
-        for (Component each : root.getComponents()) {
+        for (Component each : components(root)) {
             if (type.isInstance(each) && (text == null || text.equals(((AbstractButton) each).getText()))) {
                 return type.cast(each);
-            }
-            if (each instanceof Container) {
-                T found = first((Container) each, type, text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
