@@ -4,10 +4,7 @@ package com.ur.polyscope.visualizer.camera;
  * Plain stand-in for the 3D renderer's per-frame zoom update: there is no zoom to update.
  */
 public class UpdateZoomInCanvas implements Runnable {
-    private final ViewBehaviorWrapper wrapper;
-
     public UpdateZoomInCanvas(ViewBehaviorWrapper wrapper) {
-        this.wrapper = wrapper;
     }
 
     @Override
